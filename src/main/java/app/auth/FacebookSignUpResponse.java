@@ -1,0 +1,16 @@
+package app.auth;
+
+import callbacks.SignUpResponse;
+
+import it.qualebex.network.CoreController.ParsedResponse;
+import it.qualebex.qualebex.core.controllers.GuestSessionCtrl;
+import it.qualebex.qualebex.dataControllers.UserController;
+import it.qualebex.qualebex.dataModels.UserModel;
+
+public class FacebookSignUpResponse extends SignUpResponse {
+
+    public FacebookSignUpResponse(UserController controller, String socialId, String lastName, String birthDate, String sex, String zipCode, String province, String city, String firstName, String referrer, ParsedResponse<UserModel> cb) {
+        super(controller, GuestSessionCtrl.getDeviceId(controller.context), "oauth_facebook",
+                socialId, null, firstName, lastName, birthDate, sex, zipCode, province, city, referrer, cb, null);
+    }
+}
