@@ -78,14 +78,14 @@ public class UserController extends UICtrl {
      * The endpoint enum becomes its path word, e.g. AUTH -> "authenticate". The action is fixed to
      * "check".
      */
-    public void check(@NonNull String field, @NonNull EndPoint parameter, @NonNull String parameterString, String value, CoreResponseListener<JSONObject> cb) {
+    public void check(@NonNull String field, @NonNull EndPoint endPoint, @NonNull String login, String value, CoreResponseListener<JSONObject> cb) {
         final String id_device = GuestSessionCtrl.getDeviceId(context);
-        ((APICtrl) rest).check(getToken(), EndPoint.getValue(parameter), "com.example.newsapp", sdkVersion, "7.5.2", id_device, "check", field, parameterString, value, cb);
+        ((APICtrl) rest).check(getToken(), EndPoint.getValue(endPoint), "com.example.newsapp", sdkVersion, "7.5.2", id_device, "check", field, login, value, cb);
     }
 
-    public void signUp(@NonNull String parameter, @NonNull String parameterString, String parameterString2, @NonNull String firstName, @NonNull String lastName, @NonNull String birthDate, @NonNull String sex, @NonNull String zipCode, @NonNull String province, @NonNull String city, String referrer, CoreController.ParsedResponse<UserModel> cb) {
+    public void signUp(@NonNull String type, @NonNull String login, String password, @NonNull String firstName, @NonNull String lastName, @NonNull String birthDate, @NonNull String sex, @NonNull String zipCode, @NonNull String province, @NonNull String city, String referrer, CoreController.ParsedResponse<UserModel> cb) {
         final String id_device = GuestSessionCtrl.getDeviceId(context);
-        getToken(new SignUpResponse(this, id_device, parameter, parameterString, parameterString2, firstName, lastName, birthDate, sex, zipCode, province, city, referrer, cb, new UserModel[1]));
+        getToken(new SignUpResponse(this, id_device, type, login, password, firstName, lastName, birthDate, sex, zipCode, province, city, referrer, cb, new UserModel[1]));
     }
 
     public void signUpAndUpload(LifecycleOwner owner, HashMap<String, String> data, RequestObserverDelegate delegate) {
@@ -115,9 +115,9 @@ public class UserController extends UICtrl {
         ((APICtrl) rest).signIn(getToken(), "com.example.newsapp", sdkVersion, "7.5.2", idDevice, email, password, type, new SignInWithEmailResponse(this, cb, new UserModel[2], email, cb));
     }
 
-    public void start(@NonNull String field, @NonNull EndPoint parameter, @NonNull String parameterString, CoreResponseListener<JSONObject> cb) {
+    public void start(@NonNull String field, @NonNull EndPoint endPoint, @NonNull String login, CoreResponseListener<JSONObject> cb) {
         final String id_device = GuestSessionCtrl.getDeviceId(context);
-        ((APICtrl) rest).start(getToken(), EndPoint.getValue(parameter), "com.example.newsapp", sdkVersion, "7.5.2", id_device, field, parameterString, cb);
+        ((APICtrl) rest).start(getToken(), EndPoint.getValue(endPoint), "com.example.newsapp", sdkVersion, "7.5.2", id_device, field, login, cb);
     }
 
     public void recoverPassword(@NonNull String field, @NonNull String email, @NonNull String credUser, String pushToken, CoreResponseListener<JSONObject> cb) {
