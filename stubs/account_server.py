@@ -73,9 +73,6 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(json.dumps(out).encode())
 
-    def log_message(self, *args):
-        pass
-
 
 server = HTTPServer(("127.0.0.1", 8089), Handler)
 print("account server stand-in listening on http://127.0.0.1:8089/", flush=True)
